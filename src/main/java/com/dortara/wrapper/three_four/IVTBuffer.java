@@ -1,0 +1,83 @@
+package com.dortara.wrapper.three_four;
+
+import com.dortara.wrapper.IIVTBufferWrapper;
+
+/**
+ * Holds one native buffer. Until a setter runs, getInternalObject returns null and every other
+ * method throws NullPointerException.
+ */
+public class IVTBuffer implements IIVTBufferWrapper {
+	protected com.dortara.IVTBuffer mIvt = null;
+
+	public Object getInternalObject() {
+		return mIvt;
+	}
+	
+	/**
+	 * Both setters replace the whole native buffer, so elements inserted into the previous one are
+	 * dropped.
+	 */
+	public void setIVTBuffer(byte[] stringBuffer) {
+		mIvt = new com.dortara.IVTBuffer(stringBuffer);
+	}
+
+	public void setIVTBufferSize(int effectCount) {
+		mIvt = new com.dortara.IVTBuffer(effectCount);
+	}
+
+	public byte[] getBuffer() {
+		return mIvt.getBuffer();
+	}
+
+	public int getEffectCount() {
+		return mIvt.getEffectCount();
+	}
+
+	public int getEffectDuration(int effectIndex) {
+		return mIvt.getEffectDuration(effectIndex);
+	}
+
+	public int getEffectIndexFromName(String effectName) {
+		return mIvt.getEffectIndexFromName(effectName);
+	}
+
+	public String getEffectName(int effectIndex) {
+		return mIvt.getEffectName(effectIndex);
+	}
+
+	public int getEffectType(int effectIndex) {
+		return mIvt.getEffectType(effectIndex);
+	}
+
+	public com.dortara.wrapper.MagSweepEffectDefinition getMagSweepEffectDefinitionAtIndex(int effectIndex) {
+		// Returns a new wrapper built from the native definition, not the native object itself.
+		return new com.dortara.wrapper.three_four.MagSweepEffectDefinition(mIvt.getMagSweepEffectDefinitionAtIndex(effectIndex));
+	}
+
+	public com.dortara.wrapper.PeriodicEffectDefinition getPeriodicEffectDefinitionAtIndex(int effectIndex) {
+		return new com.dortara.wrapper.three_four.PeriodicEffectDefinition(mIvt.getPeriodicEffectDefinitionAtIndex(effectIndex));
+	}
+
+	public int getSize() {
+		return mIvt.getSize();
+	}
+
+	public void insertElement(int index, com.dortara.wrapper.IVTElement ivtElement) {
+		// The element is rebuilt as a native element. A type outside 0 to 3 converts to null, and
+		// that null is what gets inserted.
+		mIvt.insertElement(index, com.dortara.wrapper.three_four.IVTElement.convertToOriginalBaseClass(ivtElement));
+	}
+
+	// Returns null for element types the wrapper does not know
+	public com.dortara.wrapper.IVTElement readElement(int index, int measureFromEnd) {
+		return com.dortara.wrapper.three_four.IVTElement.newIVTElement(mIvt.readElement(index, measureFromEnd));
+	}
+
+	public void removeElement(int index, int measureFromEnd) {
+		mIvt.removeElement(index, measureFromEnd);
+	}
+
+	public void saveHapticTrack(String pathname) {
+		mIvt.saveHapticTrack(pathname);
+	}
+}

@@ -1,0 +1,9 @@
+package com.valnono.beats;
+
+public class GUIFallingOsuSlide {
+	
+	public GUIFallingOsuSlide()
+	{
+		
+	}
+}
