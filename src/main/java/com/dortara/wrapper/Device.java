@@ -249,14 +249,14 @@ public class Device implements IDevice {
 		
 		public DelayedEffectHandle(Device device, int msDelay, OnPlayListener onPlayListener) {
 			mDevice = device;
-			// Binds to the calling thread's Looper, so the delayed play runs on that thread. On a
-			// thread without a Looper this throws, and the outer catch plays the effect at once.
-			mDelayHandler = new Handler();
 			mIsStillValid = true;
 			mOnPlayListener = onPlayListener;
 			mEffectHandle = this;
 			mResult = null;
 			try {			
+				// Binds to the calling thread's Looper, so the delayed play runs on that thread. On a
+				// thread without a Looper this throws, and the outer catch plays the effect at once.
+				mDelayHandler = new Handler();
 				Runnable onPlayThread = new Runnable()
 				{
 					public void run()
