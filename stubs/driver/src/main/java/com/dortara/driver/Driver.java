@@ -37,13 +37,11 @@ public class Driver {
 		final int device;
 		final int kind;
 		int state;
-		int[] values;
 
-		Effect(int device, int kind, int state, int[] values) {
+		Effect(int device, int kind, int state) {
 			this.device = device;
 			this.kind = kind;
 			this.state = state;
-			this.values = values;
 		}
 	}
 
@@ -134,14 +132,12 @@ public class Driver {
 
 	public int playMagSweepEffect(int device, int duration, int magnitude, int style, int attackTime,
 			int attackLevel, int fadeTime, int fadeLevel) {
-		return start(device, Ivt.MAGSWEEP, 1,
-				new int[] {duration, magnitude, style, attackTime, attackLevel, fadeTime, fadeLevel});
+		return start(device, Ivt.MAGSWEEP, 1);
 	}
 
 	public int playPeriodicEffect(int device, int duration, int magnitude, int period, int styleAndWaveType,
 			int attackTime, int attackLevel, int fadeTime, int fadeLevel) {
-		return start(device, Ivt.PERIODIC, 1, new int[] {duration, magnitude, period, styleAndWaveType,
-				attackTime, attackLevel, fadeTime, fadeLevel});
+		return start(device, Ivt.PERIODIC, 1);
 	}
 
 	public int playWaveformEffect(int device, byte[] data, int dataSize, int sampleRate, int bitDepth,
@@ -149,7 +145,7 @@ public class Driver {
 		if (data == null || dataSize < 0 || dataSize > data.length || sampleRate <= 0 || bitDepth <= 0) {
 			throw refuse("VIBE_E_INVALID_ARGUMENT");
 		}
-		return start(device, Ivt.WAVEFORM, 1, new int[] {dataSize, sampleRate, bitDepth, magnitude});
+		return start(device, Ivt.WAVEFORM, 1);
 	}
 
 	public int playIVTEffect(int device, byte[] ivt, int index) {
@@ -158,12 +154,12 @@ public class Driver {
 
 	public int playIVTEffectRepeat(int device, byte[] ivt, int index, byte repeat) {
 		Ivt.parse(ivt).name(index); // refuses an index past the buffer's effects
-		return start(device, IVT, 1, new int[] {index, repeat & 0xFF});
+		return start(device, IVT, 1);
 	}
 
 	/** Stopped until its first sample. */
 	public int createStreamingEffect(int device) {
-		return start(device, STREAM, 0, null);
+		return start(device, STREAM, 0);
 	}
 
 	public void stopAllPlayingEffects(int device) {
@@ -177,14 +173,12 @@ public class Driver {
 
 	public void modifyPlayingMagSweepEffect(int device, int effect, int duration, int magnitude, int style,
 			int attackTime, int attackLevel, int fadeTime, int fadeLevel) {
-		modify(device, effect, Ivt.MAGSWEEP,
-				new int[] {duration, magnitude, style, attackTime, attackLevel, fadeTime, fadeLevel});
+		modify(device, effect, Ivt.MAGSWEEP);
 	}
 
 	public void modifyPlayingPeriodicEffect(int device, int effect, int duration, int magnitude, int period,
 			int styleAndWaveType, int attackTime, int attackLevel, int fadeTime, int fadeLevel) {
-		modify(device, effect, Ivt.PERIODIC, new int[] {duration, magnitude, period, styleAndWaveType,
-				attackTime, attackLevel, fadeTime, fadeLevel});
+		modify(device, effect, Ivt.PERIODIC);
 	}
 
 	public int getEffectState(int device, int effect) {
@@ -253,23 +247,16 @@ public class Driver {
 	/** From the effect's first MagSweep element. */
 	public void getIVTMagSweepEffectDefinition(byte[] ivt, int index, int[] duration, int[] magnitude,
 			int[] style, int[] attackTime, int[] attackLevel, int[] fadeTime, int[] fadeLevel) {
-		int[] values = Ivt.parse(ivt).element(index, Ivt.MAGSWEEP);
-		int[][] outs = {duration, magnitude, style, attackTime, attackLevel, fadeTime, fadeLevel};
-		for (int i = 0; i < outs.length; i++) {
-			outs[i][0] = values[2 + i];
-		}
+		fill(Ivt.parse(ivt).element(index, Ivt.MAGSWEEP), duration, magnitude, style, attackTime, attackLevel,
+				fadeTime, fadeLevel);
 	}
 
 	/** From the effect's first Periodic element, whose period comes before its magnitude. */
 	public void getIVTPeriodicEffectDefinition(byte[] ivt, int index, int[] duration, int[] magnitude,
 			int[] period, int[] styleAndWaveType, int[] attackTime, int[] attackLevel, int[] fadeTime,
 			int[] fadeLevel) {
-		int[] values = Ivt.parse(ivt).element(index, Ivt.PERIODIC);
-		int[][] outs = {duration, period, magnitude, styleAndWaveType, attackTime, attackLevel, fadeTime,
-				fadeLevel};
-		for (int i = 0; i < outs.length; i++) {
-			outs[i][0] = values[2 + i];
-		}
+		fill(Ivt.parse(ivt).element(index, Ivt.PERIODIC), duration, period, magnitude, styleAndWaveType,
+				attackTime, attackLevel, fadeTime, fadeLevel);
 	}
 
 	public int getIVTSize(byte[] ivt, int length) {
@@ -305,6 +292,13 @@ public class Driver {
 
 	public void deleteIVTFile(String path) {
 		new File(path).delete();
+	}
+
+	/** Each out-parameter in turn takes the element's next field, from slot 2 on. */
+	private static void fill(int[] element, int[]... outs) {
+		for (int i = 0; i < outs.length; i++) {
+			outs[i][0] = element[2 + i];
+		}
 	}
 
 	private static Ivt parse(byte[] ivt, int length) {
@@ -348,9 +342,9 @@ public class Driver {
 		return type.cast(value);
 	}
 
-	private static int start(int device, int kind, int state, int[] values) {
+	private static int start(int device, int kind, int state) {
 		checkHandle(device);
-		sEffects.put(sNextEffect, new Effect(device, kind, state, values));
+		sEffects.put(sNextEffect, new Effect(device, kind, state));
 		return sNextEffect++;
 	}
 
@@ -370,7 +364,8 @@ public class Driver {
 		return effect;
 	}
 
-	private static void modify(int device, int handle, int kind, int[] values) {
+	/** Only a playing or paused effect of the same kind can change. */
+	private static void modify(int device, int handle, int kind) {
 		Effect effect = effect(device, handle);
 		if (effect.state == 0) {
 			throw refuse("VIBE_E_NOT_PLAYING");
@@ -378,6 +373,5 @@ public class Driver {
 		if (effect.kind != kind) {
 			throw refuse("VIBE_E_INCOMPATIBLE_EFFECT_TYPE");
 		}
-		effect.values = values;
 	}
 }
