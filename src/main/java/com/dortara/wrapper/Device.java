@@ -59,7 +59,9 @@ public class Device implements IDevice {
 			// Only the first byte of the file is read, so the delay is 0 to 255 ms. An empty file
 			// gives -1. If the file is missing or unreadable, the exception is swallowed and
 			// mMsDelay keeps its initial -1.
-			device.setMsDelay(new FileInputStream(propFile).read());
+			try (FileInputStream in = new FileInputStream(propFile)) {
+				device.setMsDelay(in.read());
+			}
 		} catch(Throwable t) {
 		}				
 		// mPendingEffects must exist before the device is handed out, because every Delayed method
@@ -76,7 +78,9 @@ public class Device implements IDevice {
 		String path = "/sdcard/" + context.getPackageName() + ".delay";
 		try	{
 			File propFile = new File(path);
-			device.setMsDelay(new FileInputStream(propFile).read());
+			try (FileInputStream in = new FileInputStream(propFile)) {
+				device.setMsDelay(in.read());
+			}
 		} catch(Throwable t) {
 		}		
 		
@@ -142,7 +146,6 @@ public class Device implements IDevice {
 				return mWrapper.playIVTEffect(buffer, index);
 			}
 		});
-		mPendingEffects.add(effect);
 		return effect;
 	}
 	
@@ -158,7 +161,6 @@ public class Device implements IDevice {
 				return mWrapper.playIVTEffectRepeat(buffer, index, count);
 			}
 		});
-		mPendingEffects.add(effect);
 		return effect;
 	}
 
@@ -175,7 +177,6 @@ public class Device implements IDevice {
 				return mWrapper.playMagSweepEffect(definition);
 			}
 		});
-		mPendingEffects.add(effect);
 		return effect;
 	}
 
@@ -192,7 +193,6 @@ public class Device implements IDevice {
 				return mWrapper.playPeriodicEffect(definition);
 			}
 		});
-		mPendingEffects.add(effect);
 		return effect;
 	}
 	
@@ -209,7 +209,6 @@ public class Device implements IDevice {
 				return mWrapper.playWaveformEffect(definition);
 			}
 		});
-		mPendingEffects.add(effect);
 		return effect;
 	}
 	
@@ -276,7 +275,7 @@ public class Device implements IDevice {
 						} catch(Throwable t) {
 			    			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    			PrintStream ps = new PrintStream(baos);
-			    			Log.e(TAG, t.getMessage());
+			    			Log.e(TAG, String.valueOf(t.getMessage()));
 			    			t.printStackTrace(ps);
 			    			ps.flush();
 			    			Log.e(TAG, baos.toString());
@@ -299,8 +298,8 @@ public class Device implements IDevice {
 				} catch(Throwable rt) {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    			PrintStream ps = new PrintStream(baos);
-	    			Log.e(TAG, t.getMessage());
-	    			t.printStackTrace(ps);
+	    			Log.e(TAG, String.valueOf(rt.getMessage()));
+	    			rt.printStackTrace(ps);
 	    			ps.flush();
 	    			Log.e(TAG, baos.toString());
 				}

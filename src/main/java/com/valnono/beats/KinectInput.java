@@ -2,10 +2,12 @@ package com.valnono.beats;
 
 import android.os.AsyncTask;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import cc.openframeworks.OFAndroid;
 
 class KinectInput extends AsyncTask<Void,Void,Void>{
-	private static int mutex = 0;
+	private static final AtomicInteger mutex = new AtomicInteger(0);
 	protected static GUIHandlerTap h;
 	protected static int kinectThresh;
 	public static int kinectFrames = 0;
@@ -13,8 +15,7 @@ class KinectInput extends AsyncTask<Void,Void,Void>{
 
 	protected Void doInBackground(Void... params) {
 		// Skips this poll while another run is still inside the block, so polls never overlap.
-		if(mutex!=1){
-			mutex =1;
+		if(mutex.compareAndSet(0, 1)){
 
 			// try and update the OF side of things
 				OFAndroid.update3();
@@ -44,7 +45,7 @@ class KinectInput extends AsyncTask<Void,Void,Void>{
 		
 			kinectFrames++;
 			
-			mutex = 0;
+			mutex.set(0);
 		}
 		return null;
 	}

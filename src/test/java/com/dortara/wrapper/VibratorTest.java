@@ -41,12 +41,15 @@ public class VibratorTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
 
-	/** Two named patterns, as bytes of the Vibrator backend's layout. */
-	private static byte[] twoPatterns() {
+	/** Named patterns, as bytes of the Vibrator backend's layout. */
+	private static byte[] patternBytes(long[][] pattern, String... names) {
 		com.dortara.wrapper.google_vibrator.IVTBuffer patterns = new com.dortara.wrapper.google_vibrator.IVTBuffer();
-		patterns.setIVTBufferFromPatternsAndNames(new long[][] {{0, 100, 50, 200}, {20, 300}},
-				new String[] {"tap", "hold"});
+		patterns.setIVTBufferFromPatternsAndNames(pattern, names);
 		return patterns.getBuffer();
+	}
+
+	private static byte[] twoPatterns() {
+		return patternBytes(new long[][] {{0, 100, 50, 200}, {20, 300}}, "tap", "hold");
 	}
 
 	@Test
@@ -91,6 +94,11 @@ public class VibratorTest {
 		assertRefused("VIBE_E_INVALID_ARGUMENT", () -> device.playIVTEffectRepeat(buffer, 0, (byte) 3));
 		assertRefused("VIBE_E_INVALID_ARGUMENT", () -> device.playIVTEffect(buffer, 2));
 		assertRefused("VIBE_E_FAIL", () -> buffer.getEffectIndexFromName("knock"));
+
+		IVTBuffer empty = new IVTBuffer(patternBytes(new long[][] {{}}, "nothing"));
+		assertEquals(0, empty.getEffectDuration(0));
+		device.playIVTEffect(empty, 0);
+		assertArrayEquals(new long[] {20, 300}, vibrator.getPattern());
 	}
 
 	@Test
@@ -134,6 +142,7 @@ public class VibratorTest {
 		assertNotEquals(MAGSWEEP.getDuration(), vibrator.getMilliseconds());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertEquals(MAGSWEEP.getDuration(), vibrator.getMilliseconds());
+		assertEquals(0, device.mPendingEffects.size());
 
 		device.playPeriodicEffectDelayed(PERIODIC);
 		device.stopAllPlayingEffects();

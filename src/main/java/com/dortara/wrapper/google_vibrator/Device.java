@@ -169,8 +169,10 @@ public class Device implements IDeviceWrapper {
 		}
 
 		// Patterns follow the Vibrator convention of alternating off and on times in milliseconds,
-		// starting with an off delay.
-		mVibrator.vibrate(buffer[effectIndex], repeatIndex);
+		// starting with an off delay. A null pattern, stored for a zero length, plays nothing.
+		if(buffer[effectIndex] != null) {
+			mVibrator.vibrate(buffer[effectIndex], repeatIndex);
+		}
 
 		// The handle shares this device's Vibrator rather than owning a separate one.
 		return new EffectHandle(mContext, mVibrator);

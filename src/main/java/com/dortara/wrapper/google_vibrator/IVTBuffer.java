@@ -144,6 +144,10 @@ public class IVTBuffer implements IIVTBufferWrapper {
 			dos.flush();
 			buffer = baos.toByteArray();
 		} catch (Throwable e) {
+			// A null name, or one too long to write, cannot be serialized
+			String message = "VIBE_E_INVALID_ARGUMENT: IVT buffer names could not be serialized";
+			Log.e(TAG, message);
+			throw new RuntimeException("VIBE_E_INVALID_ARGUMENT");
 		}
 
 		return buffer;
@@ -179,8 +183,9 @@ public class IVTBuffer implements IIVTBufferWrapper {
 
 		// Sum all the timings of the pattern
 		int duration = 0;
-		// On and off times are summed alike, so the pattern {0, 100, 50, 200} gives 350 ms.
-		for(int i = 0; i < mPatterns[effectIndex].length; ++i) {
+		// On and off times are summed alike, so the pattern {0, 100, 50, 200} gives 350 ms. A null
+		// pattern, stored for a zero length, lasts 0 ms.
+		for(int i = 0; mPatterns[effectIndex] != null && i < mPatterns[effectIndex].length; ++i) {
 			duration += mPatterns[effectIndex][i];
 		}
 
@@ -332,6 +337,10 @@ public class IVTBuffer implements IIVTBufferWrapper {
 
 	@Override
 	public void saveHapticTrack(String filename) {
+		// Serialized before the file is opened, so a buffer that cannot be written leaves no open
+		// stream behind
+		byte[] buffer = getBuffer();
+
 		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(filename));
@@ -341,8 +350,6 @@ public class IVTBuffer implements IIVTBufferWrapper {
 			throw new RuntimeException("VIBE_E_FAIL");
 		}
 
-		byte[] buffer = getBuffer();
-
 		// Write the serialized patterns and names to the file
 		try {
 			// The file receives exactly the bytes getBuffer produces, so setIVTBuffer can read it
@@ -350,6 +357,10 @@ public class IVTBuffer implements IIVTBufferWrapper {
 			bos.write(buffer);
 			bos.close();
 		} catch (IOException e) {
+			try {
+				bos.close();
+			} catch (IOException ce) {
+			}
 			String message = "VIBE_E_FAIL: Could not write to file. Do you have the right permissions?";
 			Log.e(TAG, message);
 			throw new RuntimeException("VIBE_E_FAIL");

@@ -37,8 +37,12 @@ public class Device implements IDeviceWrapper {
 	{
 		Log.d(TAG, "New 3.3 Composite Device opened");
 		
-		// Each newDevice call creates and initializes a fresh native instance. Terminate is called
-		// only from finalize.
+		// Each newDevice call creates and initializes a fresh native instance, after terminating
+		// the one that an earlier call made.
+		if (mImmVibe != null)
+		{
+			mImmVibe.terminate();
+		}
 		mImmVibe = new com.dortara.android.ImmVibe();
 		mImmVibe.initialize();
 
@@ -62,6 +66,10 @@ public class Device implements IDeviceWrapper {
 	{
 		Log.d(TAG, "New 3.3 single actuator Device opened");
 		
+		if (mImmVibe != null)
+		{
+			mImmVibe.terminate();
+		}
 		mImmVibe = new com.dortara.android.ImmVibe();
 		mImmVibe.initialize();
 
@@ -80,7 +88,7 @@ public class Device implements IDeviceWrapper {
 
 	/**
 	 * After close, index-based queries address the composite index -1 again. mImmVibe stays alive
-	 * until finalize.
+	 * until finalize or the next newDevice.
 	 */
 	public void close()
 	{

@@ -73,6 +73,10 @@ public class Device implements IDeviceWrapper {
     @Override
     public void newDevice(Context context, int deviceIndex) throws RuntimeException {
         Log.d(TAG, "New 2.0 single actuator Device opened");
+        /* Terminate the instance of an earlier call, which also held its device */
+        if (mVibeTonz != null) {
+            mVibeTonz.terminate();
+        }
         /* Create the VibeTonz instance that communicates with the native layer */
         mVibeTonz = new VibeTonz();
         
@@ -104,8 +108,8 @@ public class Device implements IDeviceWrapper {
      */
     @Override
     public void close() {
-        // Index and handle go back to -1, but mVibeTonz is kept so finalize can still terminate
-        // it.
+        // Index and handle go back to -1, but mVibeTonz is kept so finalize or the next newDevice
+        // can still terminate it.
         mVibeTonz.closeDevice(mDeviceHandle);
         mDeviceHandle = -1;
         mDeviceIndex = -1;
