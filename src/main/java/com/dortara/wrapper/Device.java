@@ -96,16 +96,16 @@ public class Device implements IDevice {
 		return mWrapper.getState();
 	}
 	
-	public boolean getCapabilityBool(int propertyID) {
-		return mWrapper.getCapabilityBool(propertyID);
+	public boolean getCapabilityBool(int capabilityID) {
+		return mWrapper.getCapabilityBool(capabilityID);
 	}
 	
-	public int getCapabilityInt32(int propertyID) {
-		return mWrapper.getCapabilityInt32(propertyID);
+	public int getCapabilityInt32(int capabilityID) {
+		return mWrapper.getCapabilityInt32(capabilityID);
 	}
 	
-	public String getCapabilityString(int propertyID) {
-		return mWrapper.getCapabilityString(propertyID);
+	public String getCapabilityString(int capabilityID) {
+		return mWrapper.getCapabilityString(capabilityID);
 	}
 	
 	public boolean getPropertyBool(int propertyID) {

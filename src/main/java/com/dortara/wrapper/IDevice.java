@@ -7,35 +7,35 @@ package com.dortara.wrapper;
 public interface IDevice {
 	void close();
 
-	int getPropertyInt32(int param);
+	int getPropertyInt32(int propertyID);
 
-	boolean getPropertyBool(int param);
+	boolean getPropertyBool(int propertyID);
 
-	String getPropertyString(int param);
+	String getPropertyString(int propertyID);
 
-	int getCapabilityInt32(int param);
+	int getCapabilityInt32(int capabilityID);
 
-	boolean getCapabilityBool(int param);
+	boolean getCapabilityBool(int capabilityID);
 
-	String getCapabilityString(int param);
+	String getCapabilityString(int capabilityID);
 
-	void setPropertyInt32(int param, int param1);
+	void setPropertyInt32(int propertyID, int value);
 
-	void setPropertyString(int param, String param1);
+	void setPropertyString(int propertyID, String value);
 
-	void setPropertyBool(int param, boolean param1);
+	void setPropertyBool(int propertyID, boolean value);
 
-	EffectHandle playPeriodicEffect(PeriodicEffectDefinition param);
+	EffectHandle playPeriodicEffect(PeriodicEffectDefinition definition);
 
-	EffectHandle playMagSweepEffect(MagSweepEffectDefinition param);
+	EffectHandle playMagSweepEffect(MagSweepEffectDefinition definition);
 
-	EffectHandle playWaveformEffect(WaveformEffectDefinition param);
+	EffectHandle playWaveformEffect(WaveformEffectDefinition definition);
 
 	EffectHandle createStreamingEffect();
 
-	EffectHandle playIVTEffect(IVTBuffer param, int param2);
+	EffectHandle playIVTEffect(IVTBuffer buffer, int index);
 
-	EffectHandle playIVTEffectRepeat(IVTBuffer param, int param2, byte param3);
+	EffectHandle playIVTEffectRepeat(IVTBuffer buffer, int index, byte count);
 
 	void stopAllPlayingEffects();
 

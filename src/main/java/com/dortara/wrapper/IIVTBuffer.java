@@ -9,27 +9,27 @@ public interface IIVTBuffer {
 
 	int getEffectCount();
 
-	int getEffectDuration(int param);
+	int getEffectDuration(int index);
 
-	int getEffectIndexFromName(String param);
+	int getEffectIndexFromName(String effectName);
 
-	String getEffectName(int param);
+	String getEffectName(int index);
 
-	int getEffectType(int param);
+	int getEffectType(int index);
 
 	Object getInternalObject();
 
-	MagSweepEffectDefinition getMagSweepEffectDefinitionAtIndex(int param);
+	MagSweepEffectDefinition getMagSweepEffectDefinitionAtIndex(int index);
 
-	PeriodicEffectDefinition getPeriodicEffectDefinitionAtIndex(int param);
+	PeriodicEffectDefinition getPeriodicEffectDefinitionAtIndex(int index);
 
 	int getSize();
 
-	void removeElement(int param, int param1);
+	void removeElement(int index, int elementIndex);
 
-	void saveHapticTrack(String param);
+	void saveHapticTrack(String trackName);
 
-	void insertElement(int param, IVTElement param1);
+	void insertElement(int index, IVTElement element);
 
-	IVTElement readElement(int param, int param1);
+	IVTElement readElement(int index, int elementIndex);
 }

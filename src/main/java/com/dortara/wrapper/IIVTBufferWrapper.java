@@ -5,8 +5,8 @@ package com.dortara.wrapper;
  */
 public interface IIVTBufferWrapper extends IIVTBuffer {
 	// Create an IVT Buffer by loading it from a byte array
-	void setIVTBuffer(byte[] param);
+	void setIVTBuffer(byte[] buffer);
 
 	// Create an IVT Buffer by allocating a buffer of the given size
-	void setIVTBufferSize(int param);
+	void setIVTBufferSize(int bufferSize);
 }

@@ -8,5 +8,5 @@ public interface IImmVibe {
 
 	byte[] getBuiltInEffects();
 
-	void deleteIVTFile(String param);
+	void deleteIVTFile(String pathname);
 }

@@ -6,5 +6,5 @@ import android.content.Context;
  * Backend form of IImmVibe; getInstance takes an Android Context.
  */
 public interface IImmVibeWrapper extends IImmVibe {
-	void getInstance(Context param);
+	void getInstance(Context context);
 }
