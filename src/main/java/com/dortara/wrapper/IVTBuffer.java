@@ -82,8 +82,8 @@ public class IVTBuffer implements IIVTBuffer {
 		return mWrapper.getSize();
 	}
 
-	public void removeElement(int time, int index) {
-		mWrapper.removeElement(time, index);
+	public void removeElement(int index, int elementIndex) {
+		mWrapper.removeElement(index, elementIndex);
 	}
 
 	public void saveHapticTrack(String trackName) {
@@ -94,7 +94,7 @@ public class IVTBuffer implements IIVTBuffer {
 		mWrapper.insertElement(index, element);
 	}
 
-	public IVTElement readElement(int index, int filePointer) {
-		return mWrapper.readElement(index, filePointer);
+	public IVTElement readElement(int index, int elementIndex) {
+		return mWrapper.readElement(index, elementIndex);
 	}
 }

@@ -90,7 +90,7 @@ public class EffectHandle implements com.dortara.wrapper.EffectHandle {
 	}
 
 	@Override
-	public void playStreamingSampleWithOffset(byte[] buffer, int offset, int size) {
+	public void playStreamingSampleWithOffset(byte[] buffer, int size, int offset) {
 		String message = "VIBE_E_NOT_SUPPORTED: Streaming is not supported with the Vibrator API";
 		Log.e(TAG, message);
 		throw new RuntimeException("VIBE_E_NOT_SUPPORTED");

@@ -315,21 +315,21 @@ public class IVTBuffer implements IIVTBufferWrapper {
 	}
 
 	@Override
-	public void insertElement(int offset, IVTElement element) {
+	public void insertElement(int index, IVTElement element) {
 		String message = "VIBE_E_NOT_SUPPORTED: IVT buffer manipulation is not supported with the Vibrator API";
 		Log.e(TAG, message);
 		throw new RuntimeException("VIBE_E_NOT_SUPPORTED");
 	}
 
 	@Override
-	public IVTElement readElement(int offset, int size) {
+	public IVTElement readElement(int index, int elementIndex) {
 		String message = "VIBE_E_NOT_SUPPORTED: IVT buffer manipulation is not supported with the Vibrator API";
 		Log.e(TAG, message);
 		throw new RuntimeException("VIBE_E_NOT_SUPPORTED");
 	}
 
 	@Override
-	public void removeElement(int offset, int size) {
+	public void removeElement(int index, int elementIndex) {
 		String message = "VIBE_E_NOT_SUPPORTED: IVT buffer manipulation is not supported with the Vibrator API";
 		Log.e(TAG, message);
 		throw new RuntimeException("VIBE_E_NOT_SUPPORTED");

@@ -47,12 +47,12 @@ public class EffectHandle implements com.dortara.wrapper.EffectHandle {
 		mEffectHandle.stop();
 	}
 
-	public void playStreamingSample(byte[] samples, int duration) {
-		mEffectHandle.playStreamingSample(samples, duration);
+	public void playStreamingSample(byte[] samples, int size) {
+		mEffectHandle.playStreamingSample(samples, size);
 	}
 
-	public void playStreamingSampleWithOffset(byte[] samples, int duration, int offset) {
-		mEffectHandle.playStreamingSampleWithOffset(samples, duration, offset);
+	public void playStreamingSampleWithOffset(byte[] samples, int size, int offset) {
+		mEffectHandle.playStreamingSampleWithOffset(samples, size, offset);
 	}
 
 	public void destroyStreamingEffect() {

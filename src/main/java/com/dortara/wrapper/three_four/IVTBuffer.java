@@ -17,12 +17,12 @@ public class IVTBuffer implements IIVTBufferWrapper {
 	 * Both setters replace the whole native buffer, so elements inserted into the previous one are
 	 * dropped.
 	 */
-	public void setIVTBuffer(byte[] stringBuffer) {
-		mIvt = new com.dortara.IVTBuffer(stringBuffer);
+	public void setIVTBuffer(byte[] buffer) {
+		mIvt = new com.dortara.IVTBuffer(buffer);
 	}
 
-	public void setIVTBufferSize(int effectCount) {
-		mIvt = new com.dortara.IVTBuffer(effectCount);
+	public void setIVTBufferSize(int size) {
+		mIvt = new com.dortara.IVTBuffer(size);
 	}
 
 	public byte[] getBuffer() {
@@ -69,12 +69,12 @@ public class IVTBuffer implements IIVTBufferWrapper {
 	}
 
 	// Returns null for element types the wrapper does not know
-	public com.dortara.wrapper.IVTElement readElement(int index, int measureFromEnd) {
-		return com.dortara.wrapper.three_four.IVTElement.newIVTElement(mIvt.readElement(index, measureFromEnd));
+	public com.dortara.wrapper.IVTElement readElement(int index, int elementIndex) {
+		return com.dortara.wrapper.three_four.IVTElement.newIVTElement(mIvt.readElement(index, elementIndex));
 	}
 
-	public void removeElement(int index, int measureFromEnd) {
-		mIvt.removeElement(index, measureFromEnd);
+	public void removeElement(int index, int elementIndex) {
+		mIvt.removeElement(index, elementIndex);
 	}
 
 	public void saveHapticTrack(String pathname) {

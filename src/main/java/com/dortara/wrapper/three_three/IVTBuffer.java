@@ -123,7 +123,7 @@ public class IVTBuffer implements IIVTBufferWrapper {
 		return mImmVibe.getIVTSize(mIvt, mIvt.length);
 	}
 
-	public void insertElement(int offset, IVTElement element)
+	public void insertElement(int index, IVTElement element)
 	{
 		// element type 3 = waveform effect
 		if (element.getType() == 3)
@@ -133,19 +133,19 @@ public class IVTBuffer implements IIVTBufferWrapper {
 			throw new java.lang.RuntimeException("VIBE_E_NOT_SUPPORTED");
 		}
 		mIvt = mImmVibe.insertIVTElement(mIvt,
-				mIvt.length, offset, element.getBuffer());
+				mIvt.length, index, element.getBuffer());
 	}
 
-	public IVTElement readElement(int offset, int size)
+	public IVTElement readElement(int index, int elementIndex)
 	{
 		return IVTElement.newIVTElement(mImmVibe.readIVTElement(mIvt,
-				mIvt.length, offset, size));
+				mIvt.length, index, elementIndex));
 	}
 
-	public void removeElement(int offset, int size)
+	public void removeElement(int index, int elementIndex)
 	{
 		mIvt = mImmVibe.removeIVTElement(mIvt, mIvt.length,
-				offset, size);
+				index, elementIndex);
 	}
 
 	public void saveHapticTrack(String filename)

@@ -232,7 +232,7 @@ public class IVTBuffer implements IIVTBufferWrapper {
      * @see com.dortara.wrapper.IIVTBufferWrapper#readElement(int, int)
      */
     @Override
-    public IVTElement readElement(int offset, int length) {
+    public IVTElement readElement(int index, int elementIndex) {
         /* Not supported in 2.0 */
         Log.e(TAG, "VIBE_E_NOT_SUPPORTED: IVT buffer manipulation is not supported in 2.0");
         throw new RuntimeException("VIBE_E_NOT_SUPPORTED");
@@ -243,7 +243,7 @@ public class IVTBuffer implements IIVTBufferWrapper {
      * @see com.dortara.wrapper.IIVTBufferWrapper#removeElement(int, int)
      */
     @Override
-    public void removeElement(int offset, int length) {
+    public void removeElement(int index, int elementIndex) {
         /* Not supported in 2.0 */
         Log.e(TAG, "VIBE_E_NOT_SUPPORTED: IVT buffer manipulation is not supported in 2.0");
         throw new RuntimeException("VIBE_E_NOT_SUPPORTED");
