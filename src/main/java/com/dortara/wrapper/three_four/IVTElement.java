@@ -57,22 +57,22 @@ public class IVTElement extends com.dortara.wrapper.IVTElement {
 		switch(wrapperElement.getType()) {
 		case 0:
 			// Passes duration, magnitude, then period: slot 2, then 4, then 3, against the buffer
-			// order. Keep this in step with the PERIODIC_*_INDEX constants.
-			com.dortara.PeriodicEffectDefinition tempPeriodicEffect = new com.dortara.PeriodicEffectDefinition(elementData[2], elementData[4], elementData[3], elementData[5], elementData[6], elementData[7], elementData[8], elementData[9], elementData[10]);
+			// order.
+			com.dortara.PeriodicEffectDefinition tempPeriodicEffect = new com.dortara.PeriodicEffectDefinition(elementData[PERIODIC_DURATION_INDEX], elementData[PERIODIC_MAGNITUDE_INDEX], elementData[PERIODIC_PERIOD_INDEX], elementData[PERIODIC_STYLE_WAVE_TYPE_INDEX], elementData[PERIODIC_ATTACK_TIME_INDEX], elementData[PERIODIC_ATTACK_LEVEL_INDEX], elementData[PERIODIC_FADE_TIME_INDEX], elementData[PERIODIC_FADE_LEVEL_INDEX], elementData[PERIODIC_ACTUATOR_INDEX_INDEX]);
 			newOriginalElement = new com.dortara.IVTPeriodicElement(wrapperElement.getTime(), tempPeriodicEffect);
 			break;
 		case 1:
-			com.dortara.MagSweepEffectDefinition tempMagSweepEffect = new com.dortara.MagSweepEffectDefinition(elementData[2], elementData[3], elementData[4], elementData[5], elementData[6], elementData[7], elementData[8], elementData[9]);
+			com.dortara.MagSweepEffectDefinition tempMagSweepEffect = new com.dortara.MagSweepEffectDefinition(elementData[MAGSWEEP_DURATION_INDEX], elementData[MAGSWEEP_MAGNITUDE_INDEX], elementData[MAGSWEEP_STYLE_INDEX], elementData[MAGSWEEP_ATTACK_TIME_INDEX], elementData[MAGSWEEP_ATTACK_LEVEL_INDEX], elementData[MAGSWEEP_FADE_TIME_INDEX], elementData[MAGSWEEP_FADE_LEVEL_INDEX], elementData[MAGSWEEP_ACTUATOR_INDEX_INDEX]);
 			newOriginalElement = new com.dortara.IVTMagSweepElement(wrapperElement.getTime(), tempMagSweepEffect);
 			break;
 		case 2:
-			newOriginalElement = new com.dortara.IVTRepeatElement(wrapperElement.getTime(), elementData[2], elementData[3]);
+			newOriginalElement = new com.dortara.IVTRepeatElement(wrapperElement.getTime(), elementData[REPEAT_COUNT_INDEX], elementData[REPEAT_DURATION_INDEX]);
 			break;
 		case 3:
 			// Waveform fields start at slot 3. The sample bytes are not in the int buffer, so data
 			// starts as null and is copied from the wrapper definition. That requires
 			// wrapperElement to be an IVTWaveformElement.
-			com.dortara.WaveformEffectDefinition tempWaveformDef = new com.dortara.WaveformEffectDefinition(null, elementData[3], elementData[4], elementData[5], elementData[6], elementData[7]);
+			com.dortara.WaveformEffectDefinition tempWaveformDef = new com.dortara.WaveformEffectDefinition(null, elementData[WAVEFORM_DATA_SIZE_INDEX], elementData[WAVEFORM_SAMPLE_RATE_INDEX], elementData[WAVEFORM_BIT_DEPTH_INDEX], elementData[WAVEFORM_MAGNITUDE_INDEX], elementData[WAVEFORM_ACTUATOR_INDEX_INDEX]);
 			tempWaveformDef.setData(((IVTWaveformElement)wrapperElement).getDefinition().getData());
 			newOriginalElement = new com.dortara.IVTWaveformElement(wrapperElement.getTime(), tempWaveformDef);
 			break;
@@ -84,8 +84,7 @@ public class IVTElement extends com.dortara.wrapper.IVTElement {
 	}
 
 	/**
-	 * Offsets into the int array from getBuffer(). The literals in convertToOriginalBaseClass must
-	 * match these.
+	 * Offsets into the int array from getBuffer().
 	 */
 	public static final int REPEAT_COUNT_INDEX = 2;
 	public static final int REPEAT_DURATION_INDEX = 3;
