@@ -28,8 +28,7 @@ public class Device implements IDevice {
 		
 		// The wrapper is fixed for the life of this object. Any version not listed falls back to
 		// the google_vibrator wrapper.
-		TouchSenseVersionChecker.TouchSenseVersion version = TouchSenseVersionChecker.GetVersion();
-		switch (version) {
+		switch (TouchSenseVersionChecker.GetVersion()) {
 			case THREE_FOUR:
 				mWrapper = new com.dortara.wrapper.three_four.Device();
 				break;
@@ -139,14 +138,13 @@ public class Device implements IDevice {
 	public EffectHandle playIVTEffectDelayed(final IVTBuffer buffer, final int index)
 	{
 		// The delay is read now, so a later setMsDelay does not affect this handle.
-		DelayedEffectHandle effect = new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
+		return new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
 			
 			@Override
 			public EffectHandle OnPlay() {
 				return mWrapper.playIVTEffect(buffer, index);
 			}
 		});
-		return effect;
 	}
 	
 	public EffectHandle playIVTEffectRepeat(IVTBuffer buffer, int index, byte count) {
@@ -154,14 +152,13 @@ public class Device implements IDevice {
 	}
 	
 	public EffectHandle playIVTEffectRepeatDelayed(final IVTBuffer buffer, final int index, final byte count) {
-		DelayedEffectHandle effect = new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
+		return new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
 			
 			@Override
 			public EffectHandle OnPlay() {
 				return mWrapper.playIVTEffectRepeat(buffer, index, count);
 			}
 		});
-		return effect;
 	}
 
 	public EffectHandle playMagSweepEffect(MagSweepEffectDefinition definition) {
@@ -170,14 +167,13 @@ public class Device implements IDevice {
 	
 	public EffectHandle playMagSweepEffectDelayed(final MagSweepEffectDefinition definition)
 	{
-		DelayedEffectHandle effect = new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
+		return new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
 			
 			@Override
 			public EffectHandle OnPlay() {
 				return mWrapper.playMagSweepEffect(definition);
 			}
 		});
-		return effect;
 	}
 
 	public EffectHandle playPeriodicEffect(PeriodicEffectDefinition definition) {
@@ -186,14 +182,13 @@ public class Device implements IDevice {
 	
 	public EffectHandle playPeriodicEffectDelayed(final PeriodicEffectDefinition definition)
 	{
-		DelayedEffectHandle effect = new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
+		return new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
 			
 			@Override
 			public EffectHandle OnPlay() {
 				return mWrapper.playPeriodicEffect(definition);
 			}
 		});
-		return effect;
 	}
 	
 	public EffectHandle playWaveformEffect(WaveformEffectDefinition definition) {
@@ -202,14 +197,13 @@ public class Device implements IDevice {
 	
 	public EffectHandle playWaveformEffectDelayed(final WaveformEffectDefinition definition)
 	{
-		DelayedEffectHandle effect = new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
+		return new DelayedEffectHandle(this, getMsDelay(), new Device.OnPlayListener() {
 			
 			@Override
 			public EffectHandle OnPlay() {
 				return mWrapper.playWaveformEffect(definition);
 			}
 		});
-		return effect;
 	}
 	
 	public EffectHandle createStreamingEffect() {

@@ -24,20 +24,16 @@ public class IVTElement extends com.dortara.wrapper.IVTElement {
 		// disagree, this throws ClassCastException. Unknown codes return null.
 		switch(orig.getType()) {
 		case 0:
-			IVTPeriodicElement newPeriodicElement = new IVTPeriodicElement(orig.getTime(), new com.dortara.wrapper.three_four.PeriodicEffectDefinition(((com.dortara.IVTPeriodicElement)orig).getDefinition()));
-			newElement = newPeriodicElement;
+			newElement = new IVTPeriodicElement(orig.getTime(), new com.dortara.wrapper.three_four.PeriodicEffectDefinition(((com.dortara.IVTPeriodicElement)orig).getDefinition()));
 			break;
 		case 1:
-			IVTMagSweepElement newMagSweepElement = new IVTMagSweepElement(orig.getTime(), new com.dortara.wrapper.three_four.MagSweepEffectDefinition(((com.dortara.IVTMagSweepElement)orig).getDefinition()));
-			newElement = newMagSweepElement;
+			newElement = new IVTMagSweepElement(orig.getTime(), new com.dortara.wrapper.three_four.MagSweepEffectDefinition(((com.dortara.IVTMagSweepElement)orig).getDefinition()));
 			break;
 		case 2:
-			IVTRepeatElement newRepeatElement = new IVTRepeatElement(orig.getTime(), ((com.dortara.IVTRepeatElement)orig).getRepeatCount(), ((com.dortara.IVTRepeatElement)orig).getDuration());
-			newElement = newRepeatElement;
+			newElement = new IVTRepeatElement(orig.getTime(), ((com.dortara.IVTRepeatElement)orig).getRepeatCount(), ((com.dortara.IVTRepeatElement)orig).getDuration());
 			break;
 		case 3:
-			IVTWaveformElement newWaveformElement = new IVTWaveformElement(orig.getTime(), new com.dortara.wrapper.three_four.WaveformEffectDefinition(((com.dortara.IVTWaveformElement)orig).getDefinition()));
-			newElement = newWaveformElement;
+			newElement = new IVTWaveformElement(orig.getTime(), new com.dortara.wrapper.three_four.WaveformEffectDefinition(((com.dortara.IVTWaveformElement)orig).getDefinition()));
 			break;
 		default:
 			break;

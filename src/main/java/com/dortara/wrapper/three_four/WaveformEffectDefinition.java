@@ -16,7 +16,6 @@ public class WaveformEffectDefinition extends com.dortara.wrapper.WaveformEffect
 	public static com.dortara.WaveformEffectDefinition convertToOriginalClass(com.dortara.wrapper.WaveformEffectDefinition wrapper) {
 		// A new native definition is built on each call, so later changes to the wrapper's scalar
 		// fields do not reach it.
-		com.dortara.WaveformEffectDefinition original = new com.dortara.WaveformEffectDefinition(wrapper.getData(), wrapper.getDataSize(), wrapper.getSampleRate(), wrapper.getBitDepth(), wrapper.getMagnitude(), wrapper.getActuatorIndex());
-		return original;
+		return new com.dortara.WaveformEffectDefinition(wrapper.getData(), wrapper.getDataSize(), wrapper.getSampleRate(), wrapper.getBitDepth(), wrapper.getMagnitude(), wrapper.getActuatorIndex());
 	}
 }

@@ -28,7 +28,7 @@ public class IVTBuffer implements IIVTBufferWrapper {
 
 	public Object getInternalObject()
 	{
-		return (Object) mIvt;
+		return mIvt;
 	}
 
 	public void setIVTBuffer(byte[] buffer)
@@ -91,10 +91,8 @@ public class IVTBuffer implements IIVTBufferWrapper {
 
 		// Only the first seven values come from the buffer. The last constructor argument is
 		// always 0.
-		MagSweepEffectDefinition effect = new MagSweepEffectDefinition(duration[0], magnitude[0],
+		return new MagSweepEffectDefinition(duration[0], magnitude[0],
 				style[0], attackTime[0], attackLevel[0], fadeTime[0], fadeLevel[0], 0);
-		
-		return effect;
 	}
 
 	public PeriodicEffectDefinition getPeriodicEffectDefinitionAtIndex(int index)
@@ -112,10 +110,8 @@ public class IVTBuffer implements IIVTBufferWrapper {
 				magnitude, period, style, attackTime, attackLevel,
 				fadeTime, fadeLevel);
 
-		PeriodicEffectDefinition effect = new PeriodicEffectDefinition(duration[0], magnitude[0],
+		return new PeriodicEffectDefinition(duration[0], magnitude[0],
 				period[0], style[0], attackTime[0], attackLevel[0], fadeTime[0], fadeLevel[0], 0);
-		
-		return effect;
 	}
 
 	public int getSize()
